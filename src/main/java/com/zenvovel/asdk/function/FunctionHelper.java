@@ -214,7 +214,7 @@ public class FunctionHelper {
         shareItems.clear();
         bindAccountItems.clear();
     }
-    void addAntiWatcherItem(AntiWatcherItem item){
+    public void addAntiWatcherItem(AntiWatcherItem item){
         if (item == null){
             return;
         }
@@ -227,7 +227,7 @@ public class FunctionHelper {
     /**
      * 向所有反作弊插件获取token，全部返回后回调；获取过程中的重复调用被忽略
      */
-    void getToken(TokenGetCallback callback){
+    public void getToken(TokenGetCallback callback){
         if (antiWatcherItems.size() == 0){
             new AntiStatusInfo().setResult(true);
             callback.onSuccess(new HashMap<>());
@@ -262,7 +262,7 @@ public class FunctionHelper {
     /**
      * 获取token后组装请求数据并向服务端校验状态
      */
-    void checkAntiStatus(CheckStatusInfo orInfo, CheckAntiStatusCallback callback){
+    public void checkAntiStatus(CheckStatusInfo orInfo, CheckAntiStatusCallback callback){
         if (antiWatcherItems.size() == 0){
             AntiStatusInfo info = new AntiStatusInfo();
             info.setResult(true);
