@@ -59,7 +59,7 @@ public class FunctionHelper {
     private IFunction curBoxFunction;
     public void setPlayerId(String playerId){
         if (curBoxFunction == null) {
-            LogUtils.printE("curDownloadFunction is null,return");
+            LogUtils.printE("curBoxFunction is null,return");
             return;
         }
         curBoxFunction.setPlayerId(playerId);
@@ -87,7 +87,7 @@ public class FunctionHelper {
     }
     public void bindAccountReq(Activity activity ,Map<String,Object> data,String authTag){
         if (curBoxFunction == null) {
-            LogUtils.printE("curDownloadFunction is null,return");
+            LogUtils.printE("curBoxFunction is null,return");
             return;
         }
         curBoxFunction.bindAccountReq(activity,data,authTag);
@@ -135,7 +135,7 @@ public class FunctionHelper {
     }
     public void withdrawal(Activity activity) {
         if (curBoxFunction == null) {
-            LogUtils.printE("curDownloadFunction is null,return");
+            LogUtils.printE("curBoxFunction is null,return");
             return;
         }
         curBoxFunction.withdrawal(activity);
@@ -143,7 +143,7 @@ public class FunctionHelper {
 
     public void showGameBox(Activity activity) {
         if (curBoxFunction == null) {
-            LogUtils.printE("curDownloadFunction is null,return");
+            LogUtils.printE("curBoxFunction is null,return");
             return;
         }
         curBoxFunction.showGameBox(activity);
