@@ -102,10 +102,10 @@ public class FunctionHelper {
     public void share(Activity activity, ShareParams shareParams) {
         if (shareItems != null && shareItems.size() > 0) {
             LogUtils.d("shareItems.size:" + shareItems.size());
-            if (shareParams.getScene().intValue() != 0) {
+            if (shareParams.getScene() != 0) {
                 boolean exist = false;
                 for (ShareItem shareItem : shareItems) {
-                    if (shareParams.getScene().intValue() == shareItem.getScene()) {
+                    if (shareParams.getScene() == shareItem.getScene()) {
                         exist = true;
                         shareItem.executeShare(shareParams);
                         break;
@@ -275,7 +275,7 @@ public class FunctionHelper {
                 try {
                     Map<String,Object> finalMap = new HashMap<>();
                     for (AntiWatcherItem item : antiWatcherItems){
-                        CheckStatusInfo cti = (CheckStatusInfo) orInfo.clone();
+                        CheckStatusInfo cti = orInfo.clone();
                         cti.setToken(map.get(item.getConnectName()));
 
                         Map<String, Object> checkInfo = item.getEvent().combine(cti);
