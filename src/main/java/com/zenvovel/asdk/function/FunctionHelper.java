@@ -390,10 +390,8 @@ public class FunctionHelper {
             .connectTimeout(12000, TimeUnit.MILLISECONDS)
             .build();
     private void postJsonAsync(String newContent, final HttpListener antCallback) {
-        String MEDIA_TYPE = "application/json;charset=utf-8";
         if (newContent != null) {
-            MediaType JSON = MediaType.parse(MEDIA_TYPE);
-            RequestBody requestBody = RequestBody.create(JSON, newContent);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), newContent);
             Request.Builder builder = new Request.Builder().
                     url(NetHelper.getInstance().getAntiWatcherBaseUrl()+ "api/AgainstCheat")
                     .addHeader(HEADER_ACCEPT, NetHelper.getInstance().getAccept())
