@@ -229,7 +229,6 @@ public class FunctionHelper {
      */
     public void getToken(TokenGetCallback callback){
         if (antiWatcherItems.size() == 0){
-            new AntiStatusInfo().setResult(true);
             callback.onSuccess(new HashMap<>());
             return;
         }
