@@ -261,7 +261,7 @@ public class FunctionHelper {
     /**
      * 获取token后组装请求数据并向服务端校验状态
      */
-    public void checkAntiStatus(CheckStatusInfo orInfo, CheckAntiStatusCallback callback){
+    public void checkAntiStatus(CheckStatusInfo originInfo, CheckAntiStatusCallback callback){
         if (antiWatcherItems.size() == 0){
             AntiStatusInfo info = new AntiStatusInfo();
             info.setResult(true);
@@ -274,13 +274,13 @@ public class FunctionHelper {
                 try {
                     Map<String,Object> finalMap = new HashMap<>();
                     for (AntiWatcherItem item : antiWatcherItems){
-                        CheckStatusInfo cti = orInfo.clone();
-                        cti.setToken(map.get(item.getConnectName()));
+                        CheckStatusInfo tokenInfo = originInfo.clone();
+                        tokenInfo.setToken(map.get(item.getConnectName()));
 
-                        Map<String, Object> checkInfo = item.getEvent().combine(cti);
+                        Map<String, Object> checkInfo = item.getEvent().combine(tokenInfo);
                         finalMap.put(item.getConnectName(),checkInfo);
                     }
-                    AntiStatusRequestInfo info = createAntiStatusRequestInfo(orInfo, finalMap);
+                    AntiStatusRequestInfo info = createAntiStatusRequestInfo(originInfo, finalMap);
                     LogUtils.i("ZenvovelAntiWatcher:"+ GsonHelper.createCustomGson().toJson(info));
                     LogUtils.i("ZenvovelAntiWatcher:connect network.");
                     connectAntiStatus(info,callback);
@@ -333,10 +333,10 @@ public class FunctionHelper {
         });
     }
 
-    private AntiStatusRequestInfo createAntiStatusRequestInfo(CheckStatusInfo orInfo, Map<String,Object> map){
+    private AntiStatusRequestInfo createAntiStatusRequestInfo(CheckStatusInfo originInfo, Map<String,Object> map){
         AntiStatusRequestInfo info = new AntiStatusRequestInfo();
         info.setAppId(AppMsgHelper.getInstance().getPackageName());
-        info.setActionId(orInfo.getEvent());
+        info.setActionId(originInfo.getEvent());
         info.setAppVersion(AppMsgHelper.getInstance().getvName());
 
         Gson gson = new GsonBuilder().registerTypeAdapter(new TypeToken<Map<String,Map<String,Object>>>(){}.getType(),
